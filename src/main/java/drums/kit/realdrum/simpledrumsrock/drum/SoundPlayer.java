@@ -1,0 +1,54 @@
+package drums.kit.realdrum.simpledrumsrock.drum;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+/**
+ * This class enscapsulates all the operations performed on the soundpool interface.
+ */
+public class SoundPlayer {
+    private SoundPool pool;
+    Context context;
+    private LoadCompleteListener callback;
+    public SoundPlayer (Context context) {
+        this.context = context;
+        pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0 );
+        pool.setOnLoadCompleteListener(loadListener);
+    }
+
+    SoundPool.OnLoadCompleteListener loadListener = new SoundPool.OnLoadCompleteListener() {
+        @Override
+        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+            if (callback != null) {
+                callback.onLoaded();
+            }
+        }
+    };
+    public int playSound(int resId) {
+        return pool.play(resId, 0.8f, 0.8f, 1, 0, 1.0f);
+    }
+    public void release() {
+        if (pool != null) {
+            pool.release();
+        }
+    }
+
+    public void setLoadListener(LoadCompleteListener listener) {
+        callback = listener;
+    }
+
+    public int loadSound(int sound) {
+        int soundId = pool.load(context, sound, 7 );
+        return soundId;
+    }
+
+    public void stopStream(int streamId) {
+        pool.stop(streamId);
+    }
+    public interface LoadCompleteListener {
+        void onLoaded();
+
+
+    }
+}
