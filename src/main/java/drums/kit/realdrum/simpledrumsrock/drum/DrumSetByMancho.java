@@ -42,7 +42,7 @@ public class DrumSetByMancho extends Activity {
             loadedCount++;
             loadingBar.setMax(drumCount);
             loadingBar.setProgress(loadedCount);
-            if (loadedCount == (drumCount -1)) {
+            if (loadedCount == drumCount) {
                 RelativeLayout root = (RelativeLayout) findViewById(R.id.touch_view);
                 root.setOnTouchListener(touchHandler);
                 ready = true;

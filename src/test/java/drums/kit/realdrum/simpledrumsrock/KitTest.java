@@ -1,0 +1,169 @@
+package drums.kit.realdrum.simpledrumsrock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import drums.kit.realdrum.simpledrumsrock.drum.DrumArengeSetup;
+import drums.kit.realdrum.simpledrumsrock.drum.DrumSetByMancho;
+import drums.kit.realdrum.simpledrumsrock.drum.MainActivity;
+
+/** Jobs 3 and 4: the kit chooser, then a kit that loads its sounds and plays them on touch. */
+@RunWith(RobolectricTestRunner.class)
+public class KitTest {
+    private static final String[] KITS = {"Africa", "Basic", "Concert", "Double Bass", "Electric", "Jazz"};
+    private static final int[] LAYOUTS = {R.layout.drum_africa, R.layout.drum_basic, R.layout.drum_concert,
+            R.layout.drum_doublebass, R.layout.drum_electric, R.layout.drum_jazz};
+
+    private DrumSetByMancho kit;
+    private ShadowSoundPool pool;
+    private View touchView;
+    private ViewGroup holder;
+
+    @Before
+    public void runLoadTaskInline() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+    }
+
+    /** Opens the kit screen with the intent that the chooser's button builds, and gives it focus. */
+    private void openKit(String name) {
+        MainActivity chooser = Robolectric.setupActivity(MainActivity.class);
+        click(chooser, name);
+        Intent intent = shadowOf(chooser).getNextStartedActivity();
+        ActivityController<DrumSetByMancho> controller =
+                Robolectric.buildActivity(DrumSetByMancho.class, intent).setup();
+        kit = controller.get();
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        pool = shadowOf((SoundPool) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(kit, "soundPlayer"), "pool"));
+        touchView = kit.findViewById(R.id.touch_view);
+        holder = kit.findViewById(R.id.drum_holder);
+    }
+
+    private static void click(Activity activity, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** What a device does once it has decoded each sound of the kit. */
+    private void reportLoaded(int skipLast) {
+        ArrayList<Integer> sounds = new ArrayList<>();
+        for (int i = 0; i < holder.getChildCount(); i++) {
+            DrumArengeSetup drum = (DrumArengeSetup) holder.getChildAt(i);
+            sounds.add(drum.soundResId);
+            if (drum.rimSoundResId != -1) {
+                sounds.add(drum.rimSoundResId);
+            }
+        }
+        for (int i = 0; i < sounds.size() - skipLast; i++) {
+            pool.notifyResourceLoaded(sounds.get(i), true);
+        }
+    }
+
+    /** Where a drum shows on touch_view, measured on screen; fx, fy are fractions of its size. */
+    private float[] at(DrumArengeSetup drum, float fx, float fy) {
+        int[] d = new int[2];
+        int[] t = new int[2];
+        drum.getLocationInWindow(d);
+        touchView.getLocationInWindow(t);
+        return new float[] {d[0] - t[0] + drum.getWidth() * fx, d[1] - t[1] + drum.getHeight() * fy};
+    }
+
+    private void touch(float[] first, float[] second) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first[0], first[1], 0);
+        touchView.dispatchTouchEvent(down);
+        if (second != null) {
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            coords[0].x = first[0];
+            coords[0].y = first[1];
+            coords[1].x = second[0];
+            coords[1].y = second[1];
+            int action = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, new int[] {0, 1}, coords,
+                    0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    private DrumArengeSetup drum(int index) {
+        return (DrumArengeSetup) holder.getChildAt(index);
+    }
+
+    @Test
+    public void eachKitButtonOpensItsKitAndBackFinishesWithOk() {
+        MainActivity chooser = Robolectric.setupActivity(MainActivity.class);
+        for (int i = 0; i < KITS.length; i++) {
+            click(chooser, KITS[i]);
+            Intent intent = shadowOf(chooser).getNextStartedActivity();
+            assertEquals(DrumSetByMancho.class.getName(), intent.getComponent().getClassName());
+            assertEquals(LAYOUTS[i], intent.getIntExtra("layoutId", 0));
+        }
+        chooser.findViewById(R.id.iv_back).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+    }
+
+    @Test
+    public void loadedKitPlaysTheTouchedDrums() {
+        openKit("Basic");
+        reportLoaded(0);
+        assertEquals(View.GONE, kit.findViewById(R.id.loading_drums).getVisibility());
+
+        // drum 1 is the snare, with a rim sound; drum 3 is the crash
+        touch(at(drum(1), 0.5f, 0.3f), at(drum(3), 0.5f, 0.5f));
+        assertTrue(pool.wasResourcePlayed(R.raw.snare));
+        assertFalse(pool.wasResourcePlayed(R.raw.snare_rim));
+        assertTrue(pool.wasResourcePlayed(R.raw.crash1));
+        assertNotNull(drum(1).getAnimation());
+        assertFalse(pool.wasResourcePlayed(R.raw.kick));
+    }
+
+    @Test
+    public void lowerPartPlaysTheRimAndNoDrumPlaysTheFirst() {
+        openKit("Jazz");
+        reportLoaded(0);
+        touch(at(drum(1), 0.5f, 0.8f), null);
+        assertTrue(pool.wasResourcePlayed(R.raw.snare_rim));
+        assertFalse(pool.wasResourcePlayed(R.raw.snare));
+
+        touch(new float[] {touchView.getWidth() - 2, touchView.getHeight() - 2}, null);
+        assertTrue(pool.wasResourcePlayed(R.raw.kick));
+        assertEquals(R.raw.kick, drum(0).soundResId);
+    }
+
+    @Test
+    public void touchesWaitUntilEverySoundHasLoaded() {
+        openKit("Concert");
+        reportLoaded(1);
+        assertEquals(View.VISIBLE, kit.findViewById(R.id.loading_drums).getVisibility());
+        touch(at(drum(1), 0.5f, 0.3f), null);
+        assertFalse(pool.wasResourcePlayed(R.raw.snare));
+    }
+}
