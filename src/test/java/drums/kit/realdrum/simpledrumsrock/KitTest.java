@@ -131,24 +131,25 @@ public class KitTest {
     }
 
     @Test
-    public void loadedKitPlaysTheTouchedDrums() {
-        openKit("Basic");
-        reportLoaded(0);
-        assertEquals(View.GONE, kit.findViewById(R.id.loading_drums).getVisibility());
-
-        // drum 1 is the snare, with a rim sound; drum 3 is the crash
-        touch(at(drum(1), 0.5f, 0.3f), at(drum(3), 0.5f, 0.5f));
-        assertTrue(pool.wasResourcePlayed(R.raw.snare));
-        assertFalse(pool.wasResourcePlayed(R.raw.snare_rim));
-        assertTrue(pool.wasResourcePlayed(R.raw.crash1));
-        assertNotNull(drum(1).getAnimation());
-        assertFalse(pool.wasResourcePlayed(R.raw.kick));
+    public void everyKitPlaysEachDrumTouchedAtItsCentre() {
+        for (String name : KITS) {
+            openKit(name);
+            reportLoaded(0);
+            assertEquals(View.GONE, kit.findViewById(R.id.loading_drums).getVisibility());
+            for (int i = 0; i < holder.getChildCount(); i++) {
+                pool.clearPlayed();
+                touch(at(drum(i), 0.5f, 0.5f), null);
+                assertTrue(name + " drum " + i, pool.wasResourcePlayed(drum(i).soundResId));
+                assertNotNull(drum(i).getAnimation());
+            }
+        }
     }
 
     @Test
-    public void lowerPartPlaysTheRimAndNoDrumPlaysTheFirst() {
+    public void rimFallbackAndSecondFinger() {
         openKit("Jazz");
         reportLoaded(0);
+        // drum 1 is the snare, with a rim sound in its lower 40%; drum 4 is the splash
         touch(at(drum(1), 0.5f, 0.8f), null);
         assertTrue(pool.wasResourcePlayed(R.raw.snare_rim));
         assertFalse(pool.wasResourcePlayed(R.raw.snare));
@@ -156,6 +157,12 @@ public class KitTest {
         touch(new float[] {touchView.getWidth() - 2, touchView.getHeight() - 2}, null);
         assertTrue(pool.wasResourcePlayed(R.raw.kick));
         assertEquals(R.raw.kick, drum(0).soundResId);
+
+        pool.clearPlayed();
+        touch(at(drum(1), 0.5f, 0.3f), at(drum(4), 0.5f, 0.5f));
+        assertTrue(pool.wasResourcePlayed(R.raw.snare));
+        assertTrue(pool.wasResourcePlayed(R.raw.splash));
+        assertFalse(pool.wasResourcePlayed(R.raw.kick));
     }
 
     @Test
