@@ -75,10 +75,9 @@ public class KitTest {
     private void reportLoaded(int skipLast) {
         ArrayList<Integer> sounds = new ArrayList<>();
         for (int i = 0; i < holder.getChildCount(); i++) {
-            DrumArengeSetup drum = (DrumArengeSetup) holder.getChildAt(i);
-            sounds.add(drum.soundResId);
-            if (drum.rimSoundResId != -1) {
-                sounds.add(drum.rimSoundResId);
+            sounds.add(drum(i).soundResId);
+            if (drum(i).rimSoundResId != -1) {
+                sounds.add(drum(i).rimSoundResId);
             }
         }
         for (int i = 0; i < sounds.size() - skipLast; i++) {
