@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,19 +95,20 @@ public class KitTest {
         return new float[] {d[0] - t[0] + drum.getWidth() * fx, d[1] - t[1] + drum.getHeight() * fy};
     }
 
-    private void touch(float[] first, float[] second) {
+    /** Puts each finger down in turn, each held while the next comes down. */
+    private void touch(float[]... fingers) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first[0], first[1], 0);
-        touchView.dispatchTouchEvent(down);
-        if (second != null) {
-            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-            coords[0].x = first[0];
-            coords[0].y = first[1];
-            coords[1].x = second[0];
-            coords[1].y = second[1];
-            int action = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-            touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, new int[] {0, 1}, coords,
-                    0, 1, 1, 0, 0, 0, 0));
+        int[] ids = new int[fingers.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers.length];
+        for (int n = 0; n < fingers.length; n++) {
+            ids[n] = n;
+            coords[n] = new MotionEvent.PointerCoords();
+            coords[n].x = fingers[n][0];
+            coords[n].y = fingers[n][1];
+            int action = n == 0 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_POINTER_DOWN | (n << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            touchView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n + 1, Arrays.copyOf(ids, n + 1),
+                    Arrays.copyOf(coords, n + 1), 0, 1, 1, 0, 0, 0, 0));
         }
     }
 
@@ -136,7 +138,7 @@ public class KitTest {
             assertEquals(View.GONE, kit.findViewById(R.id.loading_drums).getVisibility());
             for (int i = 0; i < holder.getChildCount(); i++) {
                 pool.clearPlayed();
-                touch(at(drum(i), 0.5f, 0.5f), null);
+                touch(at(drum(i), 0.5f, 0.5f));
                 assertTrue(name + " drum " + i, pool.wasResourcePlayed(drum(i).soundResId));
                 assertNotNull(drum(i).getAnimation());
             }
@@ -144,22 +146,23 @@ public class KitTest {
     }
 
     @Test
-    public void rimFallbackAndSecondFinger() {
+    public void rimFallbackAndEachNewFinger() {
         openKit("Jazz");
         reportLoaded(0);
-        // drum 1 is the snare, with a rim sound in its lower 40%; drum 4 is the splash
-        touch(at(drum(1), 0.5f, 0.8f), null);
+        // drum 1 is the snare, with a rim sound in its lower 40%; drum 2 is the hi-hat, drum 4 the splash
+        touch(at(drum(1), 0.5f, 0.8f));
         assertTrue(pool.wasResourcePlayed(R.raw.snare_rim));
         assertFalse(pool.wasResourcePlayed(R.raw.snare));
 
-        touch(new float[] {touchView.getWidth() - 2, touchView.getHeight() - 2}, null);
+        touch(new float[] {touchView.getWidth() - 2, touchView.getHeight() - 2});
         assertTrue(pool.wasResourcePlayed(R.raw.kick));
         assertEquals(R.raw.kick, drum(0).soundResId);
 
         pool.clearPlayed();
-        touch(at(drum(1), 0.5f, 0.3f), at(drum(4), 0.5f, 0.5f));
-        assertTrue(pool.wasResourcePlayed(R.raw.snare));
-        assertTrue(pool.wasResourcePlayed(R.raw.splash));
+        touch(at(drum(1), 0.5f, 0.3f), at(drum(4), 0.5f, 0.5f), at(drum(2), 0.5f, 0.5f));
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.snare).size());
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.splash).size());
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.closehh).size());
         assertFalse(pool.wasResourcePlayed(R.raw.kick));
     }
 
@@ -168,7 +171,7 @@ public class KitTest {
         openKit("Concert");
         reportLoaded(1);
         assertEquals(View.VISIBLE, kit.findViewById(R.id.loading_drums).getVisibility());
-        touch(at(drum(1), 0.5f, 0.3f), null);
+        touch(at(drum(1), 0.5f, 0.3f));
         assertFalse(pool.wasResourcePlayed(R.raw.snare));
     }
 }

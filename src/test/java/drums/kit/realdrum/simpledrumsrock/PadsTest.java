@@ -82,10 +82,12 @@ public class PadsTest {
 
         pads.findViewById(R.id.volumn_up_down).performClick();
         assertSoundShows("ON", R.color.volumnon, R.drawable.btn_on);
-        assertPlaying(touch(R.id.img1), R.raw.crash1);
+        MediaPlayer first = touch(R.id.img1);
+        assertPlaying(first, R.raw.crash1);
         assertLit(R.id.view1);
         assertPlaying(touch(R.id.img6), R.raw.ride_drum);
         assertLit(R.id.view6);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         pads.findViewById(R.id.volumn_up_down).performClick();
         assertSoundShows("OFF", R.color.volumnoff, R.drawable.volumnbtn_off);

@@ -67,7 +67,9 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                         // This reads assetManager and soundPool, so both must be assigned before
                         // the first call.
                         fd = assetManager.openFd(file_name);
-                        return soundPool.load(fd, 1);
+                        int soundId = soundPool.load(fd, 1);
+                        fd.close();
+                        return soundId;
                 } catch (IOException e) {
                         e.printStackTrace();
                 }
@@ -203,16 +205,13 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                                                 // While sound is off, a hit does nothing, and the
                                                 // pad highlight does not change either.
                                                 if (soundEnabled == 1) {
-                                                        // Only one player is tracked, so a new hit stops a
-                                                        // sound that is still playing. A player that already
-                                                        // finished is not reset here.
-                                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                                                mediaPlayer.reset();
+                                                        // Only one player is tracked. A new hit releases the
+                                                        // last one, which stops a sound that is still playing.
+                                                        if (mediaPlayer != null) {
+                                                                mediaPlayer.release();
                                                         }
-                                                        mediaPlayer = new MediaPlayer();
                                                         // create returns a player that is already prepared,
-                                                        // so start can follow at once. The player from the
-                                                        // line above is replaced by this one.
+                                                        // so start can follow at once.
                                                         mediaPlayer = MediaPlayer.create(DrumDemoActivity.this, R.raw.crash1);
                                                         mediaPlayer.start();
                                                         // Exactly one pad is lit at a time: the pad that was
@@ -231,10 +230,9 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                                                 break;
                                         case R.id.img2:
                                                 if (soundEnabled == 1) {
-                                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                                                mediaPlayer.reset();
+                                                        if (mediaPlayer != null) {
+                                                                mediaPlayer.release();
                                                         }
-                                                        mediaPlayer = new MediaPlayer();
                                                         mediaPlayer = MediaPlayer.create(DrumDemoActivity.this, R.raw.crash2);
                                                         mediaPlayer.start();
                                                         padView1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -249,10 +247,9 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                                                 break;
                                         case R.id.img3:
                                                 if (soundEnabled == 1) {
-                                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                                                mediaPlayer.reset();
+                                                        if (mediaPlayer != null) {
+                                                                mediaPlayer.release();
                                                         }
-                                                        mediaPlayer = new MediaPlayer();
                                                         mediaPlayer = MediaPlayer.create(DrumDemoActivity.this, R.raw.floor);
                                                         mediaPlayer.start();
                                                         padView1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -267,10 +264,9 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                                                 break;
                                         case R.id.img4:
                                                 if (soundEnabled == 1) {
-                                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                                                mediaPlayer.reset();
+                                                        if (mediaPlayer != null) {
+                                                                mediaPlayer.release();
                                                         }
-                                                        mediaPlayer = new MediaPlayer();
                                                         mediaPlayer = MediaPlayer.create(DrumDemoActivity.this, R.raw.closehh);
                                                         mediaPlayer.start();
                                                         padView1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -285,10 +281,9 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                                                 break;
                                         case R.id.img5:
                                                 if (soundEnabled == 1) {
-                                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                                                mediaPlayer.reset();
+                                                        if (mediaPlayer != null) {
+                                                                mediaPlayer.release();
                                                         }
-                                                        mediaPlayer = new MediaPlayer();
                                                         mediaPlayer = MediaPlayer.create(DrumDemoActivity.this, R.raw.openhh);
                                                         mediaPlayer.start();
                                                         padView1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -303,10 +298,9 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                                                 break;
                                         case R.id.img6:
                                                 if (soundEnabled == 1) {
-                                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                                                mediaPlayer.reset();
+                                                        if (mediaPlayer != null) {
+                                                                mediaPlayer.release();
                                                         }
-                                                        mediaPlayer = new MediaPlayer();
                                                         mediaPlayer = MediaPlayer.create(DrumDemoActivity.this, R.raw.ride_drum);
                                                         mediaPlayer.start();
                                                         padView1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -321,10 +315,9 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                                                 break;
                                         case R.id.img7:
                                                 if (soundEnabled == 1) {
-                                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                                                mediaPlayer.reset();
+                                                        if (mediaPlayer != null) {
+                                                                mediaPlayer.release();
                                                         }
-                                                        mediaPlayer = new MediaPlayer();
                                                         mediaPlayer = MediaPlayer.create(DrumDemoActivity.this, R.raw.splash);
                                                         mediaPlayer.start();
                                                         padView1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -339,10 +332,9 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                                                 break;
                                         case R.id.img8:
                                                 if (soundEnabled== 1){
-                                                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                                                mediaPlayer.reset();
+                                                        if (mediaPlayer != null) {
+                                                                mediaPlayer.release();
                                                         }
-                                                        mediaPlayer = new MediaPlayer();
                                                         mediaPlayer = MediaPlayer.create(DrumDemoActivity.this, R.raw.tom1);
                                                         mediaPlayer.start();
                                                         padView1.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -363,6 +355,15 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                 // Returning true consumes every event, including moves and ups, so this view keeps
                 // getting the whole gesture. Only the down cases above play anything.
                 return true;
+        }
+
+        @Override
+        protected void onDestroy() {
+                if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                }
+                soundPool.release();
+                super.onDestroy();
         }
 
         @Override

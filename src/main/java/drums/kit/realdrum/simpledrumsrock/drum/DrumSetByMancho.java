@@ -30,6 +30,7 @@ public class DrumSetByMancho extends Activity {
     private String outputPath = null;
     private MediaRecorder recorder ;
     private Animation jumpAnimation;
+    private LoadSetupsTask loadTask;
     private HitListener pressListener = new HitListener() {
         @Override
         public void onHit(int x, int y) {
@@ -67,12 +68,10 @@ public class DrumSetByMancho extends Activity {
 
 
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    int count = event.getPointerCount();
-                    for (int i =1; i < count; i++) {
-                        int x = (int) event.getX(i);
-                        int y = (int) event.getY(i);
-                        hitListener.onHit(x, y);
-                    }
+                    int i = event.getActionIndex();
+                    int x = (int) event.getX(i);
+                    int y = (int) event.getY(i);
+                    hitListener.onHit(x, y);
                     break;
             }
             return true;
@@ -179,6 +178,11 @@ public class DrumSetByMancho extends Activity {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.drum_holder);
         int drums =layout.getChildCount();
         drumCount = drums;
+        for (int i = 0; i < drums; i++) {
+            if (((DrumArengeSetup) layout.getChildAt(i)).rimSoundResId != -1) {
+                drumCount++;
+            }
+        }
         DrumArengeSetup setups[] = new DrumArengeSetup[drums];
         for (int i = 0; i < drums; i++) {
             setups[i] = (DrumArengeSetup) layout.getChildAt(i);
@@ -186,16 +190,15 @@ public class DrumSetByMancho extends Activity {
             setups[i].soundId = soundPlayer.loadSound(setups[i].soundResId);
             if (setups[i].rimSoundResId != -1) {
                 setups[i].rimSoundId = soundPlayer.loadSound(setups[i].rimSoundResId);
-                drumCount++;
             }
         }
         return setups;
     }
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (!ready) {
-            LoadSetupsTask task = new LoadSetupsTask();
-            task.execute();
+        if (!ready && loadTask == null) {
+            loadTask = new LoadSetupsTask();
+            loadTask.execute();
         }
         super.onWindowFocusChanged(hasFocus);
     }
