@@ -35,8 +35,8 @@ public class DrumArengeSetup extends ImageView {
     private void loadAttributes(AttributeSet attrs) {
         TypedArray a =
                 getContext().obtainStyledAttributes(attrs, R.styleable.DrumArengeSetup);
-        soundResId = a.getResourceId(0 , -1);
-        rimSoundResId = a.getResourceId(1, -1);
+        soundResId = a.getResourceId(R.styleable.DrumArengeSetup_sound, -1);
+        rimSoundResId = a.getResourceId(R.styleable.DrumArengeSetup_rimSound, -1);
         a.recycle();
     }
 
