@@ -101,14 +101,14 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                 imagePad7.setOnTouchListener(this);
                 imagePad8.setOnTouchListener(this);
 
-                padView1 = (View)findViewById(R.id.view1);
-                padView2 = (View)findViewById(R.id.view2);
-                padView3 = (View)findViewById(R.id.view3);
-                padView4 = (View)findViewById(R.id.view4);
-                padView5 = (View)findViewById(R.id.view5);
-                padView6 = (View)findViewById(R.id.view6);
-                padView7 = (View)findViewById(R.id.view7);
-                padView8 = (View)findViewById(R.id.view8);
+                padView1 = findViewById(R.id.view1);
+                padView2 = findViewById(R.id.view2);
+                padView3 = findViewById(R.id.view3);
+                padView4 = findViewById(R.id.view4);
+                padView5 = findViewById(R.id.view5);
+                padView6 = findViewById(R.id.view6);
+                padView7 = findViewById(R.id.view7);
+                padView8 = findViewById(R.id.view8);
 
                 onOffText = (TextView)findViewById(R.id.txtonoff);
                 volumeButton = (ImageView)findViewById(R.id.volumn_up_down);

@@ -44,8 +44,7 @@ public class DrumSetByMancho extends Activity {
             loadingBar.setMax(drumCount);
             loadingBar.setProgress(loadedCount);
             if (loadedCount == drumCount) {
-                RelativeLayout root = (RelativeLayout) findViewById(R.id.touch_view);
-                root.setOnTouchListener(touchHandler);
+                findViewById(R.id.touch_view).setOnTouchListener(touchHandler);
                 ready = true;
                 findViewById(R.id.loading_drums).setVisibility(View.GONE);
             }

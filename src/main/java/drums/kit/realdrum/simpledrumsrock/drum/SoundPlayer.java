@@ -39,8 +39,7 @@ public class SoundPlayer {
     }
 
     public int loadSound(int sound) {
-        int soundId = pool.load(context, sound, 7 );
-        return soundId;
+        return pool.load(context, sound, 7 );
     }
 
     public void stopStream(int streamId) {
