@@ -61,12 +61,12 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
          * Returns the sound ID from SoundPool.load, or -1 if the asset cannot be opened. The sound
          * is loaded asynchronously, so the ID may not be playable yet when this returns.
          */
-        private int loadSound(String file_name) {
+        private int loadSound(String fileName) {
                 AssetFileDescriptor fd;
                 try {
                         // This reads assetManager and soundPool, so both must be assigned before
                         // the first call.
-                        fd = assetManager.openFd(file_name);
+                        fd = assetManager.openFd(fileName);
                         int soundId = soundPool.load(fd, 1);
                         fd.close();
                         return soundId;
@@ -145,17 +145,17 @@ public class DrumDemoActivity extends AppCompatActivity implements View.OnTouchL
                 // current volume does not call setStreamVolume back.
                 volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                 // This fires for user drags and for programmatic progress changes
-                                // alike, since arg2 (fromUser) is not checked. FLAG_SHOW_UI shows
+                                // alike, since fromUser is not checked. FLAG_SHOW_UI shows
                                 // the system volume panel on every step.
                                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_SHOW_UI);
                         }

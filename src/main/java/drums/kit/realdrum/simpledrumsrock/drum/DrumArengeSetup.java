@@ -55,9 +55,9 @@ public class DrumArengeSetup extends ImageView {
     }
 
     public void computeHitArea() {
-        int topPadding = (int) getResources().getDimension(R.dimen.offsetmargin);
-        hitLeft = getLeft() + topPadding;
-        hitTop = getTop() + topPadding;
+        int offsetMargin = (int) getResources().getDimension(R.dimen.offsetmargin);
+        hitLeft = getLeft() + offsetMargin;
+        hitTop = getTop() + offsetMargin;
         width = getWidth();
         height = getHeight();
         hitArea = new RectF(hitLeft, hitTop, hitLeft +width, hitTop +

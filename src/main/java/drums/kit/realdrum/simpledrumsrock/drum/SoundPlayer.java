@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 /**
- * This class enscapsulates all the operations performed on the soundpool interface.
+ * This class encapsulates all the operations performed on the soundpool interface.
  */
 public class SoundPlayer {
     private SoundPool pool;
@@ -25,8 +25,8 @@ public class SoundPlayer {
             }
         }
     };
-    public int playSound(int resId) {
-        return pool.play(resId, 0.8f, 0.8f, 1, 0, 1.0f);
+    public int playSound(int soundId) {
+        return pool.play(soundId, 0.8f, 0.8f, 1, 0, 1.0f);
     }
     public void release() {
         if (pool != null) {
@@ -38,8 +38,8 @@ public class SoundPlayer {
         callback = listener;
     }
 
-    public int loadSound(int sound) {
-        return pool.load(context, sound, 7 );
+    public int loadSound(int resId) {
+        return pool.load(context, resId, 7 );
     }
 
     public void stopStream(int streamId) {

@@ -21,10 +21,10 @@ public class MyApplication extends Application {
         super.onTerminate();
     }
 
-    public static void showBanner(Context context, final FrameLayout adContainer, int i) {
+    public static void showBanner(Context context, final FrameLayout adContainer, int sizeType) {
         final AdView adView = new AdView(context);
         AdSize adSize;
-        switch (i) {
+        switch (sizeType) {
 
             case 2:
                 adSize = AdSize.c;
