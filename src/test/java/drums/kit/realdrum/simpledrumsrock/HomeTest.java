@@ -21,7 +21,7 @@ import drums.kit.realdrum.simpledrumsrock.activity.SecondActivity;
 import drums.kit.realdrum.simpledrumsrock.drum.MainActivity;
 import drums.kit.realdrum.simpledrumsrock.ui.SplashActivity;
 
-/** Jobs 1 and 2: the splash, then the home screen and its two buttons. */
+/** The splash, then the home screen and its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

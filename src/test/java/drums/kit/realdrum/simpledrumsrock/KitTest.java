@@ -33,7 +33,7 @@ import drums.kit.realdrum.simpledrumsrock.drum.DrumArengeSetup;
 import drums.kit.realdrum.simpledrumsrock.drum.DrumSetByMancho;
 import drums.kit.realdrum.simpledrumsrock.drum.MainActivity;
 
-/** Jobs 3 and 4: the kit chooser, then a kit that loads its sounds and plays them on touch. */
+/** The kit chooser, then a kit that loads its sounds and plays them on touch. */
 @RunWith(RobolectricTestRunner.class)
 public class KitTest {
     private static final String[] KITS = {"Africa", "Basic", "Concert", "Double Bass", "Electric", "Jazz"};

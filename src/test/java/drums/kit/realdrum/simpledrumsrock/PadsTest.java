@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import drums.kit.realdrum.simpledrumsrock.activity.DrumDemoActivity;
 
-/** Job 5: the eight pads, the sound toggle and the volume bar. */
+/** The eight pads, the sound toggle and the volume bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PadsTest {
     private static final int[] VIEWS = {R.id.view1, R.id.view2, R.id.view3, R.id.view4, R.id.view5,
